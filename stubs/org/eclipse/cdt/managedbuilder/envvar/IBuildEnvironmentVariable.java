@@ -1,0 +1,12 @@
+// Stand-in for CDT's org.eclipse.cdt.managedbuilder.envvar.IBuildEnvironmentVariable.
+package org.eclipse.cdt.managedbuilder.envvar;
+
+public interface IBuildEnvironmentVariable {
+	String getName();
+
+	String getValue();
+
+	int getOperation();
+
+	String getDelimiter();
+}
