@@ -310,7 +310,7 @@ public class OpenOCDScriptGenerator {
 
 	/**
 	 * The search starts at the board's grandparent (the family). If no entry is found with the
-	 * board's debug device, it is retried with DEFAULT_DEV.
+	 * board's debug device, it is retried with DEFAULT_DEV, lowercased as the mapping keys are.
 	 */
 	private static String getTargetScript(Board board) {
 		ITargetPart family = board.getParent().getParent();
@@ -318,7 +318,7 @@ public class OpenOCDScriptGenerator {
 		String dbgIF = board.getDbgIF().toLowerCase();
 		String targetScript = getTargetScript(family, dbgDEV, dbgIF);
 		if (targetScript == null) {
-			return getTargetScript(family, DEFAULT_DEV, dbgIF);
+			return getTargetScript(family, DEFAULT_DEV.toLowerCase(), dbgIF);
 		}
 		return targetScript;
 	}
