@@ -99,7 +99,7 @@ public class NewProjectExample {
 			configurations.add(new IConfiguration("fr.ac6.managedbuild.config.gnu.cross." + kind + "." + build, artefact,
 					new IToolChain(new IOption(OPTION + "prefix", "", null), new IOption(OPTION + "path", "", null),
 							new IOption(OPTION + "mcu", "", null), new IOption(OPTION + "board", "", null),
-							new IOption(OPTION + "instructionSet", "", enumerated("instructionSet", "-mthumb", "thumbII")),
+							new IOption(OPTION + "instructionSet", "", Map.of(OPTION + "instructionSet.thumbII", "-mthumb")),
 							new IOption(OPTION + "fpu", OPTION + "fpu." + fpu,
 									enumerated("fpu", "-mfpu=", "no", "fpv4-sp-d16", "fpv5-sp-d16", "fpv5-d16")),
 							new IOption(OPTION + "floatabi", OPTION + "floatabi." + floatAbi,
@@ -123,11 +123,11 @@ public class NewProjectExample {
 				new String[] { "-O0", "-g3" }, "-o", "", "main.o", new String[] { "src/main.c" }, null).getCommandLine();
 	}
 
-	/** The toolchain definition's enum ids: a value's command is the flag, then the value ("thumbII" and "no" excepted). */
+	/** The toolchain definition's enum ids: a value's command is the flag, then the value; "no" gives none. */
 	private static Map<String, String> enumerated(String option, String flag, String... values) {
 		Map<String, String> commands = new HashMap<String, String>();
 		for (String value : values)
-			commands.put(OPTION + option + "." + value, value.equals("no") ? "" : value.equals("thumbII") ? flag : flag + value);
+			commands.put(OPTION + option + "." + value, value.equals("no") ? "" : flag + value);
 		return commands;
 	}
 

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.function.Function;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -218,29 +219,36 @@ public class MCUIdeResources {
 		}
 	}
 
+	/**
+	 *
+	 * @category loading
+	 * @return each element of that name in the parent's lists of that name, as the reader makes it
+	 */
+	private static <T> ArrayList<T> getList(Element parent, String listName, String elementName,
+			Function<Element, T> reader) {
+
+		ArrayList<T> list = new ArrayList<T>();
+		for (Element listElement : getElements(parent, listName)) {
+			for (Element element : getElements(listElement, elementName))
+				list.add(reader.apply(element));
+		}
+		return list;
+	}
+
 	private static ArrayList<Memory> getMemories(Element parent, String listName) {
 
-		ArrayList<Memory> listMemories = new ArrayList<Memory>();
-		for (Element list : getElements(parent, listName)) {
-			for (Element element : getElements(list, Memory.ELEMENT_NAME)) {
-				Memory memory = new Memory(getText(element, Memory.NAME), getText(element, Memory.TYPE));
-				memory.setAddress(getText(element, Memory.ADDRESS));
-				memory.setSize(getText(element, Memory.SIZE));
-				listMemories.add(memory);
-			}
-		}
-		return listMemories;
+		return getList(parent, listName, Memory.ELEMENT_NAME, element -> {
+			Memory memory = new Memory(getText(element, Memory.NAME), getText(element, Memory.TYPE));
+			memory.setAddress(getText(element, Memory.ADDRESS));
+			memory.setSize(getText(element, Memory.SIZE));
+			return memory;
+		});
 	}
 
 	private static ArrayList<CDefine> getCDefines(Element parent, String listName) {
 
-		ArrayList<CDefine> listCDefines = new ArrayList<CDefine>();
-		for (Element list : getElements(parent, listName)) {
-			for (Element element : getElements(list, CDefine.ELEMENT_NAME)) {
-				listCDefines.add(new CDefine(getText(element, CDefine.NAME), getText(element, CDefine.VALUE)));
-			}
-		}
-		return listCDefines;
+		return getList(parent, listName, CDefine.ELEMENT_NAME,
+				element -> new CDefine(getText(element, CDefine.NAME), getText(element, CDefine.VALUE)));
 	}
 
 	/**
