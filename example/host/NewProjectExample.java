@@ -42,7 +42,7 @@ public class NewProjectExample {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 6) {
-			System.err.println("usage: WORKSPACE PROJECT PREFIX COMPILER_PATH MCU BOARD|\"\" [executable|static] [FPU] [FLOAT_ABI]");
+			System.err.println("usage: WORKSPACE PROJECT PREFIX COMPILER_PATH MCU BOARD|- [executable|static] [FPU] [FLOAT_ABI]");
 			return;
 		}
 		System.setProperty("osgi.instance.area", args[0]);
@@ -53,7 +53,8 @@ public class NewProjectExample {
 		}
 		newProject(project, args.length > 6 && args[6].startsWith("static"), args.length > 7 ? args[7] : "no",
 				args.length > 8 ? args[8] : "soft");
-		runWizard(args[1], args[2], args[3], args[4], args[5]);
+		// "-" stands for the wizard's empty board field: no board.
+		runWizard(args[1], args[2], args[3], args[4], args[5].equals("-") ? "" : args[5]);
 		MinimalProjectGenerator.generateMinimal(project);
 		MinimalProjectGenerator.generateCustomBoardDefinition(project);
 
