@@ -21,17 +21,17 @@ public class IFile extends IResource {
 	/** Writes the file; a null stream gives an empty file. It must not exist yet, and its folder must. */
 	public void create(InputStream source, boolean force, IProgressMonitor monitor) throws CoreException {
 		if (file.exists())
-			throw error("Resource already exists: " + file);
+			throw error("Resource already exists: " + file, null);
 		if (!file.getParentFile().isDirectory())
-			throw error("Parent folder does not exist: " + file.getParent());
+			throw error("Parent folder does not exist: " + file.getParent(), null);
 		try (InputStream in = source != null ? source : new ByteArrayInputStream(new byte[0])) {
 			Files.copy(in, file.toPath());
 		} catch (IOException e) {
-			throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", e.getMessage(), e));
+			throw error(e.getMessage(), e);
 		}
 	}
 
-	private static CoreException error(String message) {
-		return new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", message));
+	private static CoreException error(String message, Throwable e) {
+		return new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", message, e));
 	}
 }

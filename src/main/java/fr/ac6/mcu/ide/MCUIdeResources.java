@@ -8,6 +8,8 @@ import fr.ac6.mcu.ide.core.Mcu;
 import fr.ac6.mcu.ide.core.Memory;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -147,23 +149,15 @@ public class MCUIdeResources {
 
 		try {
 			load(new File(MCUIdePlugin.getResourceLocation(), DEFINITIONS_FILE), false);
-		} catch (Exception e) {
-			MCUIdePlugin.errorDialog(MCUIdePlugin.getActiveWorkbenchShell(),
-					IMCUIdeConstants.INTERNAL_ERROR_LOADING_BOARD, IMCUIdeConstants.INTERNAL_ERROR_LOADING_BOARD_MSG, e);
+		} catch (URISyntaxException | IOException e) {
+			reportLoadError(IMCUIdeConstants.INTERNAL_ERROR_LOADING_BOARD, e);
 		}
 
 		File[] customFiles = getRoamingDirectory().listFiles((dir, name) -> name.endsWith(DEFINITIONS_EXT));
 		if (customFiles != null) {
 			Arrays.sort(customFiles);
-			for (File file : customFiles) {
-				try {
-					load(file, true);
-				} catch (Exception e) {
-					MCUIdePlugin.errorDialog(MCUIdePlugin.getActiveWorkbenchShell(),
-							IMCUIdeConstants.INTERNAL_ERROR_LOADING_ADDITIONAL_BOARD,
-							IMCUIdeConstants.INTERNAL_ERROR_LOADING_BOARD_MSG, e);
-				}
-			}
+			for (File file : customFiles)
+				load(file, true);
 		}
 
 		Iterator<Board> iter = this.listBoards.iterator();
@@ -179,13 +173,21 @@ public class MCUIdeResources {
 	}
 
 	/**
-	 * Reads the families, MCUs and boards of one definitions file.
+	 * Reads the families, MCUs and boards of one definitions file; one that can't be read or parsed
+	 * is reported, and adds nothing.
 	 *
 	 * @category loading
 	 */
-	private void load(File file, boolean custom) throws Exception {
+	private void load(File file, boolean custom) {
 
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+		Element root;
+		try {
+			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+		} catch (Exception e) {
+			reportLoadError(custom ? IMCUIdeConstants.INTERNAL_ERROR_LOADING_ADDITIONAL_BOARD
+					: IMCUIdeConstants.INTERNAL_ERROR_LOADING_BOARD, e);
+			return;
+		}
 
 		for (Element element : getElements(root, Family.ELEMENT_NAME)) {
 			Family family = new Family(element.getAttribute(Family.ELEMENT_ATTR));
@@ -217,6 +219,17 @@ public class MCUIdeResources {
 			board.setCustom(custom);
 			this.listBoards.add(board);
 		}
+	}
+
+	/**
+	 * A definitions file that can't be read or parsed: its dialog.
+	 *
+	 * @category loading
+	 */
+	private static void reportLoadError(String title, Exception e) {
+
+		MCUIdePlugin.errorDialog(MCUIdePlugin.getActiveWorkbenchShell(), title,
+				IMCUIdeConstants.INTERNAL_ERROR_LOADING_BOARD_MSG, e);
 	}
 
 	/**
