@@ -21,11 +21,6 @@ import org.eclipse.core.variables.VariablesPlugin;
 @SuppressWarnings("restriction")
 public class CrossEnvironmentVariableSupplier implements IConfigurationEnvironmentVariableSupplier {	
 	
-	 /**
-	  * Replaced on every getVariables call. It only ever holds the PATH entry.
-	  */
-	 static private Set<IBuildEnvironmentVariable> envVars;	
-		
 	@Override
 	public IBuildEnvironmentVariable getVariable(String variableName, IConfiguration configuration, IEnvironmentVariableProvider provider) {
 		// This supplier only answers for PATH. Every other name returns null.
@@ -37,8 +32,8 @@ public class CrossEnvironmentVariableSupplier implements IConfigurationEnvironme
 	@Override
 	public IBuildEnvironmentVariable[] getVariables(IConfiguration configuration, IEnvironmentVariableProvider provider) {
 		// A fresh set is built per call, so the PATH value reflects the configuration's current
-		// options.
-		envVars = new HashSet<IBuildEnvironmentVariable>();		
+		// options, and concurrent builds of other configurations don't share it.
+		Set<IBuildEnvironmentVariable> envVars = new HashSet<IBuildEnvironmentVariable>();		
 		envVars.add(PathEnvironmentVariable.create(configuration));
 		return envVars.toArray(new IBuildEnvironmentVariable[envVars.size()]);
 	}
