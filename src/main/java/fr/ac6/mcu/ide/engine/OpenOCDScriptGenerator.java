@@ -250,14 +250,13 @@ public class OpenOCDScriptGenerator {
 
 					// Copy the template file to the working directory
 					File newScript = new File(scriptDir, board.getName() + SCRIPT_EXT);
-					OutputStream out = new FileOutputStream(newScript);
-
-					byte[] buffer = new byte[1024];
-					int length;
-					while ((length = in.read(buffer)) > 0) {
-						out.write(buffer, 0, length);
+					try (OutputStream out = new FileOutputStream(newScript)) {
+						byte[] buffer = new byte[1024];
+						int length;
+						while ((length = in.read(buffer)) > 0) {
+							out.write(buffer, 0, length);
+						}
 					}
-					out.close();
 					in.close();
 					newScript.setReadable(true);
 					newScript.setWritable(true);
