@@ -129,6 +129,7 @@ public class MinimalProjectGenerator {
 					OpenOCDScriptGenerator.generate(board, project.getLocation().toOSString());
 				}
 			} catch (IOException e) {
+				MCUIdePlugin.errorDialog(new Shell(), "Creating minimal project error", "Create minimal project failure: cannot copy board definition", e);
 				e.printStackTrace();
 			}
 		}
@@ -169,17 +170,16 @@ public class MinimalProjectGenerator {
 				fileContents = ProcessHelper.getValueAfterExpandingMacros(fileContents, ProcessHelper.getReplaceKeys(fileContents), mapRemplace);
 				contents = new ByteArrayInputStream(fileContents.getBytes());
 			} catch (IOException e1) {
-				// After this dialog execution continues, and the file is still created below with
-				// no contents.
+				// After this dialog no startup file is created.
 				MCUIdePlugin.errorDialog(new Shell(), "Creating minimal project error", "Create minimal project failure: cannot read template source", e1);
 				e1.printStackTrace();
+				return;
 			}
 
 			try {
 				IFile iFile  = project.getFile("startup"+File.separatorChar+ STARTUP_FILENAME);
-				// A null stream (template read failed above) makes IFile.create write an empty
-				// file. Create fails with a CoreException if the file already exists or the
-				// "startup" folder does not exist yet.
+				// Create fails with a CoreException if the file already exists or the "startup"
+				// folder does not exist yet.
 				iFile.create(contents, true, null);
 				iFile.refreshLocal(IResource.DEPTH_ONE, null);
 				project.refreshLocal(IResource.DEPTH_INFINITE, null);
@@ -288,12 +288,11 @@ public class MinimalProjectGenerator {
 			} catch (IOException e1) {
 				MCUIdePlugin.errorDialog(new Shell(), "Creating minimal project error", "Create minimal project failure: cannot read template source", e1);
 				e1.printStackTrace();
+				return;
 			}
 
 			try {
 				IFile iFile  = project.getFile(LINKERSCRIPT_FILENAME);
-				// Same as for the startup file: a failed template read leaves contents null and an
-				// empty LinkerScript.ld is created at the project root.
 				iFile.create(contents, true, null);
 				iFile.refreshLocal(IResource.DEPTH_ONE, null);
 				project.refreshLocal(IResource.DEPTH_INFINITE, null);

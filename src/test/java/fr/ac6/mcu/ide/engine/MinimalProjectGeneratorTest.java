@@ -56,7 +56,7 @@ class MinimalProjectGeneratorTest {
 	}
 
 	@Test
-	void missingTemplateShowsTheDialogAndLeavesAnEmptyFile() throws Exception {
+	void missingTemplateShowsTheDialogAndWritesNoFile() throws Exception {
 		IProject project = configure("MinimalNoTemplate", "STM32F407VGTx", "STM32F4DISCOVERY", "no", "soft");
 		File template = new File(MCUIdePlugin.getResourceLocation(), "bare_project/template_startup_stm32.s");
 		File aside = new File(template.getPath() + ".aside");
@@ -70,7 +70,7 @@ class MinimalProjectGeneratorTest {
 		}
 
 		assertTrue(errors.contains("Create minimal project failure: cannot read template source"), errors);
-		assertEquals("", read(project, "startup/startup_stm32.s"));
+		assertFalse(has(project, "startup/startup_stm32.s"));
 	}
 
 	@Test
