@@ -82,35 +82,31 @@ public class CrossCommandLineGenerator extends ManagedCommandLineGenerator {
     				        		
             // FPU - No option is not taken into account	        	
     		if (optionFpu != null && !optionFpu.getSelectedEnum().equals(FPU_OPTION_VALUE_NO_ID)) {
-    			int i = 0;
-            	listFlags.add(i, optionFpu.getCommand(optionFpu.getSelectedEnum()));
+            	listFlags.add(0, optionFpu.getCommand(optionFpu.getSelectedEnum()));
             }
             
             // Float Abi
             if (optionFloatAbi != null) {
-            	int i = 0;
-            	listFlags.add(i, optionFloatAbi.getCommand(optionFloatAbi.getSelectedEnum()));
+            	listFlags.add(0, optionFloatAbi.getCommand(optionFloatAbi.getSelectedEnum()));
             }
             
             // Instruction Set
             if (optionInstructionSet != null) {
-            	int i = 0;
             	String option = optionInstructionSet.getStringValue();
             	// A string value of exactly "-mthumb" is emitted literally. Any other value emits
             	// the selected enum's command.
             	if (option != null && option.equals("-mthumb")) {
-                	listFlags.add(i, "-mthumb");
+                	listFlags.add(0, "-mthumb");
             	} 
             	else {
-                	listFlags.add(i, optionInstructionSet.getCommand(optionInstructionSet.getSelectedEnum()));
+                	listFlags.add(0, optionInstructionSet.getCommand(optionInstructionSet.getSelectedEnum()));
             	}
             }
             
             // Force the core option to be generated
             // the command is "-mcpu=..."
             if (selectedTarget != null) {
-            	int i = 0;
-          		listFlags.add(i, MPU_OPTION_FLAG + "=" + selectedTarget.getCoreOption());
+          		listFlags.add(0, MPU_OPTION_FLAG + "=" + selectedTarget.getCoreOption());
             }
 		} 
         catch (BuildException e) {	
