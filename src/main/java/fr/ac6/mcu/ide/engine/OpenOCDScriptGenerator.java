@@ -42,7 +42,7 @@ public class OpenOCDScriptGenerator {
 	 * This placeholder is filled with the size of the MCU's first RAM memory (see
 	 * getWorkAreaSize).
 	 */
-	private static String TEMPLATE_VAR_FLASH_SIZE = "RAM_SIZE";
+	private static String TEMPLATE_VAR_RAM_SIZE = "RAM_SIZE";
 	private static String TEMPLATE_VAR_SCRIPT_DBGDEV = "SCRIPT_DBGDEV";
 	private static String TEMPLATE_VAR_SCRIPT_FAMILY = "SCRIPT_FAMILY";
 	private static String TEMPLATE_VAR_TRANSPORT = "TRANSPORT";
@@ -224,7 +224,7 @@ public class OpenOCDScriptGenerator {
 			Map<String, String> mapRemplace = new HashMap<String, String>();
 			mapRemplace.put(TEMPLATE_VAR_BOARD_NAME, boardName);
 			mapRemplace.put(TEMPLATE_VAR_MCU_NAME, mcuName);
-			mapRemplace.put(TEMPLATE_VAR_FLASH_SIZE, ramSize);
+			mapRemplace.put(TEMPLATE_VAR_RAM_SIZE, ramSize);
 			mapRemplace.put(TEMPLATE_VAR_SCRIPT_DBGDEV, scriptIfc);
 			mapRemplace.put(TEMPLATE_VAR_SCRIPT_FAMILY, scriptTgt);
 			mapRemplace.put(TEMPLATE_VAR_TRANSPORT, transport);
