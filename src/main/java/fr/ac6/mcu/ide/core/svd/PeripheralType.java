@@ -194,13 +194,13 @@ public class PeripheralType implements ISVDElement {
 		return null;
 	}
 
-	public InterruptType getInterrupt(String i_strRegisterName) {
+	public InterruptType getInterrupt(String i_strInterruptName) {
 
 		// get interrupt with specified name
 		for (InterruptType it : this.getListInterrupts()) {
 			// Same rules as getRegister: first exact match, null when absent, and each interrupt
 			// needs a non-null name.
-			if (it.getName().equals(i_strRegisterName))
+			if (it.getName().equals(i_strInterruptName))
 				return it;
 		}
 
