@@ -2,6 +2,8 @@
 package org.eclipse.cdt.managedbuilder.envvar;
 
 public interface IBuildEnvironmentVariable {
+	int ENVVAR_PREPEND = 3;
+
 	String getName();
 
 	String getValue();

@@ -114,7 +114,7 @@ public class CrossEnvironmentVariableSupplier implements IConfigurationEnvironme
 
 		@Override
 		public int getOperation() {
-			return 3;
+			return ENVVAR_PREPEND;
 		}
 
 		@Override
